@@ -41,14 +41,14 @@ public class SingleItemView extends Activity {
         key = i.getStringExtra("key");
         flag = i.getStringExtra("flag");
         // Locate the TextViews in singleitemview.xml
-        TextView txtpackage = (TextView) findViewById(R.id.txtpackage);
-        TextView txt5 = (TextView) findViewById(R.id.textView5);
+        TextView txtpackage = findViewById(R.id.txtpackage);
+        TextView txt5 = findViewById(R.id.textView5);
 
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "NKF2.ttf");
 
         txt5.setTypeface(typeFace);
 
-        Button BuyPackage = (Button) findViewById(R.id.button_buy);
+        Button BuyPackage = findViewById(R.id.button_buy);
 
         // The builder is created once and reused; each click sets the title, message and buttons
         // again before show().
@@ -92,7 +92,7 @@ public class SingleItemView extends Activity {
         });
 
         // Locate the ImageView in singleitemview.xml
-        ImageView imgflag = (ImageView) findViewById(R.id.flag);
+        ImageView imgflag = findViewById(R.id.flag);
         // Set results to the TextViews
         txtpackage.setText(package_name);
 
